@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.dalvitro.vip.Services.Server;
 import com.dalvitro.vip.Services.ServerCallback;
 import com.dalvitro.vip.Utils.AcManager;
+import com.dalvitro.vip.Utils.Constant;
 import com.dalvitro.vip.Utils.MyDialogManager;
 import com.dalvitro.vip.Utils.MyLog;
 import com.dalvitro.vip.Utils.Utils;
@@ -99,8 +100,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         try {
             Platform.loadPlatformComponent(new AndroidPlatformComponent());
-            connection = new HubConnection("http://gameserver.example", "", true, new NullLogger());
-            proxy = connection.createHubProxy("HubDalvitro");
+            connection = new HubConnection(Constant.SIGNALR_URL, "", true, new NullLogger());
+            proxy = connection.createHubProxy(Constant.HUB_NAME);
             proxy.on("updateGameStatus", new SubscriptionHandler1<GameStatus>() {
                         @Override
                         public void run(final GameStatus s) {

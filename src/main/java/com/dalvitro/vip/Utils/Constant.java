@@ -1,9 +1,10 @@
 package com.dalvitro.vip.Utils;
 
 public class Constant {
-    public static final String SERVER_URL = "http://gamehub.example/MobileAPI/";
+    /** The game's server; the system property dalvitro.server points the app at another one. */
+    public static final String SIGNALR_URL = System.getProperty("dalvitro.server", "http://gamehub.example");
 
-    public static final String SIGNALR_URL = "http://gamehub.example";
+    public static final String SERVER_URL = SIGNALR_URL + "/MobileAPI/";
     public static final String HUB_NAME = "HubDalvitro";
     public static final String API_4_POST = "postRegister";
 }

@@ -31,7 +31,6 @@ import com.dalvitro.vip.adapters.AdapterResultBet;
 import com.dalvitro.vip.adapters.AdapterTkNgoc;
 import com.dalvitro.vip.adapters.AdapterTkPhien;
 import com.dalvitro.vip.adapters.AdapterTkThu;
-import com.dalvitro.vip.fragments.FragAccount;
 import com.dalvitro.vip.models.DataPost;
 import com.dalvitro.vip.models.DataResult;
 
@@ -230,7 +229,7 @@ public class MyDialogManager {
                                 AcManager.saveAccessToken(context, data.getAccessToken());
                                 AcManager.saveUserName(context, data.getUserName());
                                 ((MainActivity) context).getSupportFragmentManager().beginTransaction().
-                                        replace(R.id.layoutLogin, new FragAccount()).commit();
+                                        replace(R.id.layoutLogin, ((MainActivity) context).getFrag_account()).commit();
                             }
                         }
                         @Override
@@ -664,7 +663,7 @@ public class MyDialogManager {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    json = Server.getServer("http://api.example/MobileAPI/HelpGame");
+                    json = Server.getServer(Constant.SERVER_URL + "HelpGame");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

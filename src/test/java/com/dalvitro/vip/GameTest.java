@@ -1,0 +1,32 @@
+package com.dalvitro.vip;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: the hub's rounds on the round panel and the boards. */
+public class GameTest extends AppTest {
+
+    RecyclerView board(int host) {
+        return (RecyclerView) activity().findViewById(host).findViewById(R.id.recyclerFragBauCua);
+    }
+
+    @Test
+    public void showsLiveRounds() throws Exception {
+        start();
+        assertEquals(6, board(R.id.fragGameBauCua).getAdapter().getItemCount());
+        assertEquals(2, board(R.id.fragGameChanLe).getAdapter().getItemCount());
+        assertEquals(2, board(R.id.fragGameTaiXiu).getAdapter().getItemCount());
+
+        waitUntil("a result", () -> activity().findViewById(R.id.tvFragGameResut).getVisibility() == View.VISIBLE);
+        int sum = Integer.parseInt(text(R.id.tvFragGameThu1)) + Integer.parseInt(text(R.id.tvFragGameThu2))
+                + Integer.parseInt(text(R.id.tvFragGameThu3));
+        assertEquals("Tổng " + sum, text(R.id.tvFragGameTotalPoint));
+        assertEquals((sum % 2 == 0 ? "Chẵn" : "Lẻ") + " - " + (sum > 10 ? "Tài" : "Xỉu"), text(R.id.tvFragGameResut));
+        assertTrue(!text(R.id.tvFragGamePhienCount).equals("-"));
+    }
+}
