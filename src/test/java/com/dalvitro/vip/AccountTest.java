@@ -1,21 +1,16 @@
 package com.dalvitro.vip;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.dalvitro.vip.Utils.AcManager;
-import com.facebook.FacebookActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Register (job 3), log in (2), Facebook (4), the account panel (6) and log out (7). */
 public class AccountTest extends AppTest {
@@ -89,14 +84,8 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logsInWithFacebook() throws Exception {
-        start();
-        click(R.id.btLoginFb);
-        ShadowActivity.IntentForResult signIn = shadowOf(activity()).getNextStartedActivityForResult();
-        assertEquals(FacebookActivity.class.getName(), signIn.intent.getComponent().getClassName());
         String id = "fb" + newName();
-        shadowOf(activity()).receiveResult(signIn.intent, Activity.RESULT_OK,
-                new Intent().putExtra(FacebookActivity.EXTRA_NAME, "Lan " + id).putExtra(FacebookActivity.EXTRA_ID, id));
-        waitUntil("the account panel", () -> text(R.id.tvFragAccountName).equals("Lan " + id));
+        facebookLoggedIn(id);
         assertEquals(id, AcManager.getFbId(activity()));
         assertFalse(text(R.id.tvFragAccountCoin).isEmpty());
     }

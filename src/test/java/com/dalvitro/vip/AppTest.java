@@ -1,6 +1,8 @@
 package com.dalvitro.vip;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 
 import com.dalvitro.vip.Utils.MyDialogManager;
 import com.dalvitro.vip.fragments.FragAccount;
+import com.facebook.FacebookActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +27,7 @@ import java.util.concurrent.Callable;
 
 import gameserver.GameServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +140,18 @@ public abstract class AppTest {
         dialogClick(R.id.imgDialogRegister);
         waitUntil("the account panel",
                 () -> text(R.id.tvFragAccountName).equals(name) && !text(R.id.tvFragAccountCoin).isEmpty());
+        return activity();
+    }
+
+    /** Signs in on the Facebook stand-in's screen as "Lan <id>" and waits for the account panel. */
+    MainActivity facebookLoggedIn(String id) throws Exception {
+        start();
+        click(R.id.btLoginFb);
+        ShadowActivity.IntentForResult signIn = shadowOf(activity()).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), signIn.intent.getComponent().getClassName());
+        shadowOf(activity()).receiveResult(signIn.intent, Activity.RESULT_OK,
+                new Intent().putExtra(FacebookActivity.EXTRA_NAME, "Lan " + id).putExtra(FacebookActivity.EXTRA_ID, id));
+        waitUntil("the account panel", () -> text(R.id.tvFragAccountName).equals("Lan " + id));
         return activity();
     }
 
