@@ -142,8 +142,6 @@ public class GameServer {
                 String token = query.get("connectionToken");
                 if (token == null) { reply(ex, 400, "{\"error\":\"connectionToken missing\"}"); return; }
                 reply(ex, 200, transport(last, token, query.get("connectionId"), query.get("messageId")));
-            } else if (last.equals("start") || last.equals("ping")) {   // not sent by signalr4j; harmless to answer
-                reply(ex, 200, last.equals("ping") ? "{\"Response\":\"pong\"}" : "{\"Response\":\"started\"}");
             } else {
                 reply(ex, 404, "{\"error\":\"not found\"}");
             }
