@@ -51,6 +51,8 @@ public class BetTest extends AppTest {
         assertEquals("Đặt: 0", rowText(board(R.id.fragGameBauCua), 0, R.id.tvItemBauCuaCoinBet));
         assertEquals("", rowText(board(R.id.fragGameBauCua), 2, R.id.edItemBauCua));
         assertEquals("47500", text(R.id.tvFragAccountCoin));
+        waitUntil("the door's totals", () -> rowText(board(R.id.fragGameBauCua), 2, R.id.tvItemBauCuaTotalCoin).equals("50K"));
+        assertEquals("1", rowText(board(R.id.fragGameBauCua), 2, R.id.tvItemBauCuaTotalUser));
     }
 
     @Test
@@ -85,6 +87,7 @@ public class BetTest extends AppTest {
 
         waitUntil("the next round", () -> !text(R.id.tvFragGamePhienCount).equals(session));
         assertFalse(dialog().isShowing());
+        assertEquals("Đặt: 0", rowText(board(R.id.fragGameChanLe), 0, R.id.tvItemBauCuaCoinBet));
     }
 
     @Test

@@ -2,17 +2,21 @@ package com.dalvitro.vip;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Job 1: the hub's rounds on the round panel and the boards. */
 public class GameTest extends AppTest {
 
     RecyclerView board(int host) {
         return (RecyclerView) activity().findViewById(host).findViewById(R.id.recyclerFragBauCua);
+    }
+
+    TextView timer() {
+        return (TextView) activity().findViewById(R.id.tvFragGameTime);
     }
 
     @Test
@@ -27,6 +31,9 @@ public class GameTest extends AppTest {
                 + Integer.parseInt(text(R.id.tvFragGameThu3));
         assertEquals("Tổng " + sum, text(R.id.tvFragGameTotalPoint));
         assertEquals((sum % 2 == 0 ? "Chẵn" : "Lẻ") + " - " + (sum > 10 ? "Tài" : "Xỉu"), text(R.id.tvFragGameResut));
-        assertTrue(!text(R.id.tvFragGamePhienCount).equals("-"));
+        assertEquals(activity().getResources().getColor(R.color.red), timer().getCurrentTextColor());
+        waitForBetsOpen();
+        assertEquals(activity().getResources().getColor(R.color.green), timer().getCurrentTextColor());
+        assertEquals(View.GONE, activity().findViewById(R.id.tvFragGameResut).getVisibility());
     }
 }
