@@ -114,6 +114,11 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The list of the board whose fragment stands in host. */
+    RecyclerView board(int host) {
+        return (RecyclerView) activity().findViewById(host).findViewById(R.id.recyclerFragBauCua);
+    }
+
     /** The item view at a position, once the list has laid it out. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

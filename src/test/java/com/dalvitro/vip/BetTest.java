@@ -11,10 +11,6 @@ import static org.junit.Assert.assertFalse;
 /** Placing bets (job 8), the round's bet result (9) and the bet history (15). */
 public class BetTest extends AppTest {
 
-    RecyclerView board(int host) {
-        return (RecyclerView) activity().findViewById(host).findViewById(R.id.recyclerFragBauCua);
-    }
-
     /** Types an amount on a board cell's keypad: keys 1..9, 0 at index 9, delete 10, clear 11. */
     void keypad(int host, int cell, int... keys) {
         row(board(host), cell).findViewById(R.id.edItemBauCua).performClick();

@@ -1,6 +1,5 @@
 package com.dalvitro.vip;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,10 +9,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 1: the hub's rounds on the round panel and the boards. */
 public class GameTest extends AppTest {
-
-    RecyclerView board(int host) {
-        return (RecyclerView) activity().findViewById(host).findViewById(R.id.recyclerFragBauCua);
-    }
 
     TextView timer() {
         return (TextView) activity().findViewById(R.id.tvFragGameTime);
