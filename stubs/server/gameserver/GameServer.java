@@ -47,6 +47,7 @@ public class GameServer {
 
     private final Gson gson = new Gson();
     private final Game game;
+    private volatile boolean failing;
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
@@ -83,6 +84,9 @@ public class GameServer {
 
     /** A phone-card top-up is a payment: refused unless a test's own call sets this (value credited per accepted card; 0 = refuse, the default). */
     public void acceptTopUps(int coinsPerCard) { game.acceptTopUps(coinsPerCard); }
+
+    /** While set, as when the server is down, each hub call and each new connection fails; the rounds go on. */
+    public void failCalls(boolean failing) { this.failing = failing; }
 
     /** Run by hand: system properties gameserver.port (default 8080) and gameserver.seconds (default "30,5,5,3"). Prints the address. */
     public static void main(String[] args) throws IOException {
@@ -128,6 +132,8 @@ public class GameServer {
                 reply(ex, 200, o.toString());
             } else if (!path.toLowerCase().startsWith("/signalr/")) {
                 reply(ex, 404, "{\"error\":\"not found\"}");
+            } else if (failing && last.equals("negotiate")) {
+                reply(ex, 503, "{\"error\":\"unavailable\"}");
             } else if (last.equals("negotiate")) {
                 reply(ex, 200, negotiate());
             } else if (last.equals("send")) {
@@ -221,6 +227,7 @@ public class GameServer {
             JsonObject call = gson.fromJson(data == null ? "" : data, JsonObject.class);
             if (call == null) throw new IllegalArgumentException("empty call");
             answer.add("I", call.get("I"));
+            if (failing) throw new IllegalStateException("The server is unavailable.");
             String hub = call.has("H") ? call.get("H").getAsString() : "";
             if (!hub.equalsIgnoreCase(HUB)) throw new IllegalArgumentException("'" + hub + "' Hub could not be resolved.");
             JsonArray args = call.has("A") && call.get("A").isJsonArray() ? call.getAsJsonArray("A") : new JsonArray();

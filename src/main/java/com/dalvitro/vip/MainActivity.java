@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onError() {
-
+                isHoanTat = true;
             }
         });
         updateCoin();
@@ -369,7 +369,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onError() {
-
+                MyDialogManager.hideDialogLoading();
+                MyDialogManager.showToast(MainActivity.this, getString(R.string.thong_bao_loi));
             }
         });
     }

@@ -83,6 +83,29 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void showsFailedRequestsAndConnectsAgainOnceTheServerIsBack() throws Exception {
+        String name = newName();
+        start();
+        server.failCalls(true);
+        click(R.id.btDangky);
+        dialogType(R.id.edDialogResigterUserName, name);
+        dialogType(R.id.edDialogResigterPass, "pw");
+        dialogType(R.id.edDialogResigterPassConfirm, "pw");
+        dialogClick(R.id.imgDialogRegister);
+        waitForError();
+        logIn(name, "pw");
+        waitForError();
+
+        MainActivity.isConected = false;
+        MainActivity.connection.stop();
+        logIn(name, "pw");
+        waitForError();
+        server.failCalls(false);
+        logIn(name, "pw");
+        waitUntil("the refusal", () -> "Sai tên đăng nhập hoặc mật khẩu.".equals(toast()));
+    }
+
+    @Test
     public void logsInWithFacebook() throws Exception {
         String id = "fb" + newName();
         facebookLoggedIn(id);

@@ -51,6 +51,7 @@ public abstract class AppTest {
     @After
     public void closeApp() {
         if (controller != null) controller.pause().stop().destroy();
+        server.failCalls(false);
         MainActivity.isHoanTat = false;
         FragAccount.total_coin = null;
         MyDialogManager.dialog_result_bet = null;
@@ -112,6 +113,12 @@ public abstract class AppTest {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the error toast of a request that failed, with the loading dialog gone, then clears the toasts. */
+    static void waitForError() throws Exception {
+        waitUntil("the error", () -> "Có lỗi xảy ra, vui lòng thử lại".equals(toast()) && !MyDialogManager.dialog_loadding.isShowing());
+        ShadowToast.reset();
     }
 
     /** The list of the board whose fragment stands in host. */

@@ -39,6 +39,9 @@ public class BetTest extends AppTest {
         assertEquals("50000", rowText(board(R.id.fragGameBauCua), 2, R.id.edItemBauCua));
         keypad(R.id.fragGameTaiXiu, 1, 1, 4, 9, 10, 9, 9, 11, 1, 4, 9, 9);
         assertEquals("2500", rowText(board(R.id.fragGameTaiXiu), 1, R.id.edItemBauCua));
+        keypad(R.id.fragGameTaiXiu, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        assertEquals("1111111111", rowText(board(R.id.fragGameTaiXiu), 0, R.id.edItemBauCua));
+        keypad(R.id.fragGameTaiXiu, 0, 11);
 
         click(R.id.btHoanTat);
         waitUntil("the bets", () -> rowText(board(R.id.fragGameTaiXiu), 1, R.id.tvItemBauCuaCoinBet).equals("Đặt: 2500"));

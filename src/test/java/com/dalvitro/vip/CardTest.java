@@ -1,5 +1,6 @@
 package com.dalvitro.vip;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Phone cards, with the stored setting keyviewcard on: top-up (job 17), exchange (18), history (19). */
 public class CardTest extends AppTest {
@@ -25,17 +27,21 @@ public class CardTest extends AppTest {
         server.acceptTopUps(0);
     }
 
-    void topUp(String pin, String serial) {
+    Dialog topUp(String pin, String serial) {
         click(R.id.tvFragAccountCoin);
+        Dialog buy = dialog();
         dialogType(R.id.edDialogBuyCode, pin);
         dialogType(R.id.edDialogBuySerial, serial);
         dialogClick(R.id.btDialogBuy);
+        return buy;
     }
 
-    void exchange(int card) {
+    Dialog exchange(int card) {
         click(R.id.btDoiThe);
+        Dialog exchange = dialog();
         ((Spinner) dialog().findViewById(R.id.spinnerCard)).setSelection(card);
         dialogClick(R.id.btDoiThe);
+        return exchange;
     }
 
     @Test
@@ -61,6 +67,22 @@ public class CardTest extends AppTest {
         assertEquals("Yêu cầu đổi thẻ đã được ghi nhận, vui lòng chờ duyệt.", toast());
         exchange(5);
         waitUntil("the refusal", () -> "Bạn không đủ sao để đổi thẻ này.".equals(toast()));
+    }
+
+    @Test
+    public void cardRequestsThatFailShowAnErrorAndCanBeSentAgain() throws Exception {
+        registered(newName());
+        server.failCalls(true);
+        Dialog buy = topUp("111", "222");
+        waitForError();
+        assertTrue(buy.findViewById(R.id.btDialogBuy).isClickable());
+        buy.cancel();
+        Dialog exchange = exchange(0);
+        waitForError();
+        assertTrue(exchange.findViewById(R.id.btDoiThe).isClickable());
+        server.failCalls(false);
+        exchange.findViewById(R.id.btDoiThe).performClick();
+        waitUntil("the new balance", () -> text(R.id.tvFragAccountCoin).equals("80000"));
     }
 
     @Test

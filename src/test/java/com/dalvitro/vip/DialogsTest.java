@@ -6,11 +6,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.dalvitro.vip.Services.Server;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Game rules (job 11), statistics (13), mail (14) and the free-coin event (16). */
@@ -22,6 +30,18 @@ public class DialogsTest extends AppTest {
         click(R.id.btLuatChoi);
         WebView web = (WebView) dialog().findViewById(R.id.webDialogLuatChoi);
         waitUntil("the rules", () -> shadowOf(web).getLastLoadData().data.contains("Luật chơi"));
+
+        InputStream cut = new SequenceInputStream(new ByteArrayInputStream("{\"contentHtml\":\"Lu".getBytes()), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        });
+        try {
+            Server.readIt(cut, 500);
+            fail("a page cut short was read as whole");
+        } catch (IOException expected) {
+        }
     }
 
     @Test
@@ -63,6 +83,8 @@ public class DialogsTest extends AppTest {
         mail.findViewById(R.id.vItemMail).performClick();
         idle();
         assertEquals(View.GONE, mail.findViewById(R.id.vItemMailNew).getVisibility());
+        list.getAdapter().notifyItemChanged(0);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.vItemMailNew).getVisibility());
         assertEquals("Nội dung tin nhắn", dialogText(R.id.tvDialogTitle));
         assertTrue(dialogText(R.id.tvDialogMess).startsWith("Chào mừng " + name + " đến với trò chơi!\n"));
         waitUntil("the badge to go", () -> activity().findViewById(R.id.tvMailCount).getVisibility() == View.GONE);

@@ -60,7 +60,7 @@ public class Server {
                 webPage += data + "\n";
             }
         } catch (Exception e) {
-
+            throw e;
         }
 
         return webPage;
@@ -108,6 +108,17 @@ public class Server {
                             });
                         }
 
+                    });
+                }
+            }).onError(new ErrorCallback() {
+                @Override
+                public void onError(Throwable throwable) {
+                    MyLog.d("json_" + method + "_error", throwable.toString());
+                    ((Activity) ac).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError();
+                        }
                     });
                 }
             });
@@ -158,13 +169,20 @@ public class Server {
                 proxy.invoke(Object.class, method, data_post).done(new Action<Object>() {
                     @Override
                     public void run(Object s) throws Exception {
+                        connection.stop();
                         MyLog.d("json_" + method, s.toString());
 
                     }
                 }).onError(new ErrorCallback() {
                     @Override
                     public void onError(Throwable throwable) {
-
+                        connection.stop();
+                        ((Activity) ac).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onError();
+                            }
+                        });
                     }
 
                 });

@@ -140,7 +140,7 @@ public class MyDialogManager {
         recyclerView.setAdapter(new AdapterKeyBoard(new AdapterKeyBoard.IKeyboard() {
             @Override
             public void onKeyboard(int number) {
-                // 11 clears the input, 10 deletes the last digit
+                // 11 clears the input, 10 deletes the last digit; a digit is taken while the amount fits in an int
                 if (number == 11) {
                     tvNumber.setText("");
                 } else if (number == 10) {
@@ -148,7 +148,7 @@ public class MyDialogManager {
                     if (text.length() > 0) {
                         tvNumber.setText(text.substring(0, text.length() - 1));
                     }
-                } else {
+                } else if (Long.parseLong(tvNumber.getText().toString() + number) <= Integer.MAX_VALUE) {
                     tvNumber.setText("" + tvNumber.getText().toString() + number);
                 }
             }
@@ -234,6 +234,8 @@ public class MyDialogManager {
                         }
                         @Override
                         public void onError() {
+                            MyDialogManager.hideDialogLoading();
+                            MyDialogManager.showToast(context, context.getString(R.string.thong_bao_loi));
                         }
                     });
                 } catch (Exception e) {
@@ -418,7 +420,9 @@ public class MyDialogManager {
 
                     @Override
                     public void onError() {
-
+                        btNap.setClickable(true);
+                        hideDialogLoading();
+                        showToast(context, context.getString(R.string.thong_bao_loi));
                     }
                 });
 
@@ -484,7 +488,9 @@ public class MyDialogManager {
 
                     @Override
                     public void onError() {
-
+                        btDoi.setClickable(true);
+                        hideDialogLoading();
+                        showToast(context, context.getString(R.string.thong_bao_loi));
                     }
                 });
 
@@ -750,6 +756,8 @@ public class MyDialogManager {
 
             @Override
             public void onError() {
+                hideDialogLoading();
+                showToast(context, context.getString(R.string.thong_bao_loi));
             }
         });
     }
@@ -775,7 +783,8 @@ public class MyDialogManager {
 
             @Override
             public void onError() {
-
+                hideDialogLoading();
+                showToast(ct, ct.getString(R.string.thong_bao_loi));
             }
         });
     }

@@ -2,6 +2,7 @@ package com.dalvitro.vip.adapters;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,10 @@ public class AdapterMail extends RecyclerView.Adapter<AdapterMail.ViewHolder> {
                 // isNew is the value seen at bind time. The server is told the message was read
                 // only if the row was unread when bound.
                 if (isNew) {
+                    // The record is kept as read, so a rebind shows no marker and sends nothing.
+                    values[3] = "False";
+                    dataResult.getArrValues()[position] = TextUtils.join("#", values);
+                    notifyItemChanged(position);
                     DataPost data = new DataPost();
                     data.UserName = AcManager.getUserName(ct);
                     data.AccessToken = AcManager.getAccessToken(ct);
