@@ -102,7 +102,7 @@ public class BetTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(session, rowText(list, i, R.id.tvItemHistoryBetPhien));
             boolean won = rowText(list, i, R.id.tvItemHistoryBetDatCua).equals(even ? "Chẵn" : "Lẻ");
-            assertEquals(won ? "+ 200" : "0", rowText(list, i, R.id.tvItemHistoryBetDuoc));
+            assertEquals(won ? "+ 200" : "- 100", rowText(list, i, R.id.tvItemHistoryBetDuoc));
         }
     }
 }

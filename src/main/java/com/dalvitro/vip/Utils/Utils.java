@@ -11,7 +11,7 @@ import com.dalvitro.vip.R;
 
 public class Utils {
     public static String shortCoin(long coin) {
-        return coin > 1000000 ? coin / 1000000 + "M" : coin > 1000000 ? coin + "B" : coin >= 1000 ? coin / 1000 + "K" : "" + coin;
+        return coin >= 1000000000 ? coin / 1000000000 + "B" : coin >= 1000000 ? coin / 1000000 + "M" : coin >= 1000 ? coin / 1000 + "K" : "" + coin;
     }
 
     public static boolean isString(String s) {

@@ -75,7 +75,7 @@ public class AdapterBetHistory extends RecyclerView.Adapter<AdapterBetHistory.Vi
         int duoc = Integer.parseInt(values[8]);
 
         if (hoan_tra == 0 && duoc == 0) {
-            holder.tvDuoc.setText("" + duoc);
+            holder.tvDuoc.setText("- " + dat);
         } else if (hoan_tra > 0 && hoan_tra < dat) {
             if (duoc == 0) {
                 holder.tvDuoc.setText("- " + (dat - hoan_tra));

@@ -51,7 +51,7 @@ public class AdapterDoi extends RecyclerView.Adapter<AdapterDoi.ViewHolder> {
 
             holder.tvNgay.setText(values[5]);
             // Status depends on the pair values[6] and values[7]. Only "0"/"True", "0"/"False" and
-            // "-1"/"False" are handled, and any other pair sets none of status, serial or pin.
+            // "-1"/"False" are named; any other pair leaves status, serial and pin empty.
             if (values[6].equalsIgnoreCase("0") && values[7].equalsIgnoreCase("True")) {
                 holder.tvTrangThai.setText("Đã được duyệt");
                 holder.tvSerial.setText(values[13]);
@@ -62,6 +62,10 @@ public class AdapterDoi extends RecyclerView.Adapter<AdapterDoi.ViewHolder> {
                 holder.tvPin.setText("");
             } else if (values[6].equalsIgnoreCase("-1") && values[7].equalsIgnoreCase("False")) {
                 holder.tvTrangThai.setText("Không được duyệt");
+                holder.tvSerial.setText("");
+                holder.tvPin.setText("");
+            } else {
+                holder.tvTrangThai.setText("");
                 holder.tvSerial.setText("");
                 holder.tvPin.setText("");
             }

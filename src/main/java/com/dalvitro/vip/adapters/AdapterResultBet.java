@@ -88,9 +88,11 @@ public class AdapterResultBet extends RecyclerView.Adapter<AdapterResultBet.View
             String text_cua = Utils.getStringTextCua(ct, id);
             if (Utils.isString(text_cua)) {
                 holder.tvCua.setText(text_cua);
+                holder.tvCua.setVisibility(View.VISIBLE);
                 holder.imgCua.setVisibility(View.GONE);
             } else {
                 holder.tvCua.setVisibility(View.GONE);
+                holder.imgCua.setVisibility(View.VISIBLE);
                 holder.imgCua.setBackgroundResource(FragGame.DRAWABLE_THU[id - 1]);
             }
 
