@@ -87,11 +87,7 @@ public class AccountTest extends AppTest {
         String name = newName();
         start();
         server.failCalls(true);
-        click(R.id.btDangky);
-        dialogType(R.id.edDialogResigterUserName, name);
-        dialogType(R.id.edDialogResigterPass, "pw");
-        dialogType(R.id.edDialogResigterPassConfirm, "pw");
-        dialogClick(R.id.imgDialogRegister);
+        register(name);
         waitForError();
         logIn(name, "pw");
         waitForError();

@@ -142,14 +142,19 @@ public abstract class AppTest {
         return "u" + System.nanoTime() % 1000000000L;
     }
 
-    /** Registers through the login panel's register dialog and waits for the account panel. */
-    MainActivity registered(final String name) throws Exception {
-        start();
+    /** Sends name and password "pw" from the login panel's register dialog. */
+    void register(String name) {
         click(R.id.btDangky);
         dialogType(R.id.edDialogResigterUserName, name);
         dialogType(R.id.edDialogResigterPass, "pw");
         dialogType(R.id.edDialogResigterPassConfirm, "pw");
         dialogClick(R.id.imgDialogRegister);
+    }
+
+    /** Registers through the login panel's register dialog and waits for the account panel. */
+    MainActivity registered(final String name) throws Exception {
+        start();
+        register(name);
         waitUntil("the account panel",
                 () -> text(R.id.tvFragAccountName).equals(name) && !text(R.id.tvFragAccountCoin).isEmpty());
         return activity();

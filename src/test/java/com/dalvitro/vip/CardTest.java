@@ -39,7 +39,7 @@ public class CardTest extends AppTest {
     Dialog exchange(int card) {
         click(R.id.btDoiThe);
         Dialog exchange = dialog();
-        ((Spinner) dialog().findViewById(R.id.spinnerCard)).setSelection(card);
+        ((Spinner) exchange.findViewById(R.id.spinnerCard)).setSelection(card);
         dialogClick(R.id.btDoiThe);
         return exchange;
     }
