@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Register (job 3), log in (2), Facebook (4), the account panel (6) and log out (7). */
+/** Register, log in, Facebook, the account panel and log out. */
 public class AccountTest extends AppTest {
 
     void logOut() {

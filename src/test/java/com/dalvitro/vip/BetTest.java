@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Placing bets (job 8), the round's bet result (9) and the bet history (15). */
+/** Placing bets, the round's bet result and the bet history. */
 public class BetTest extends AppTest {
 
     /** Types an amount on a board cell's keypad: keys 1..9, 0 at index 9, delete 10, clear 11. */

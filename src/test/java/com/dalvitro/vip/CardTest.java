@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Phone cards, with the stored setting keyviewcard on: top-up (job 17), exchange (18), history (19). */
+/** Phone cards, with the stored setting keyviewcard on: top-up, exchange, history. */
 public class CardTest extends AppTest {
 
     @Before

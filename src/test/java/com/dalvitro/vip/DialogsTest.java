@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Game rules (job 11), statistics (13), mail (14) and the free-coin event (16). */
+/** Game rules, statistics, mail and the free-coin event. */
 public class DialogsTest extends AppTest {
 
     @Test

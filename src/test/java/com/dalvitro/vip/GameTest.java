@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the hub's rounds on the round panel and the boards. */
+/** The hub's rounds on the round panel and the boards. */
 public class GameTest extends AppTest {
 
     TextView timer() {

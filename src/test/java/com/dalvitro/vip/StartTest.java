@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start, exit (job 5), prize table (job 10) and support page (job 12). */
+/** The start, exit, prize table and support page. */
 public class StartTest extends AppTest {
 
     @Test
