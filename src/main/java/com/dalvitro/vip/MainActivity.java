@@ -139,7 +139,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         frag_tai_xiu = new FragTaiXiu();
         frag_login = new FragLogin();
         frag_account = new FragAccount();
-        frag_tai_xiu = new FragTaiXiu();
 
 
         fragmentManager = getSupportFragmentManager();

@@ -53,14 +53,10 @@ public class Server {
 
     public static String readIt(InputStream stream, int len) throws IOException, UnsupportedEncodingException {
         String webPage = "";
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
-            String data;
-            while ((data = reader.readLine()) != null) {
-                webPage += data + "\n";
-            }
-        } catch (Exception e) {
-            throw e;
+        BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
+        String data;
+        while ((data = reader.readLine()) != null) {
+            webPage += data + "\n";
         }
 
         return webPage;
@@ -83,9 +79,6 @@ public class Server {
                             ((Activity) ac).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (s == null) {
-
-                                    }
                                     try {
                                         callback.onSucess(s);
                                     } catch (Exception e) {
@@ -131,9 +124,6 @@ public class Server {
                     ((Activity) ac).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (s == null) {
-
-                            }
                             try {
                                 callback.onSucess(s);
                             } catch (Exception e) {

@@ -180,7 +180,6 @@ public class MyDialogManager {
         final EditText edUserName = (EditText) view.findViewById(R.id.edDialogResigterUserName);
         final EditText edPass = (EditText) view.findViewById(R.id.edDialogResigterPass);
         final EditText edPassConfirm = (EditText) view.findViewById(R.id.edDialogResigterPassConfirm);
-        View imgRgister = view.findViewById(R.id.imgDialogRegister);
 
         view.findViewById(R.id.imgDialogRegister).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -378,7 +377,7 @@ public class MyDialogManager {
 
 
         final View btNap = view.findViewById(R.id.btDialogBuy);
-        view.findViewById(R.id.btDialogBuy).setOnClickListener(new View.OnClickListener() {
+        btNap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String code = edCode.getText().toString();
@@ -458,7 +457,7 @@ public class MyDialogManager {
         spinProvider.setAdapter(dataAdapterProvider);
 
         final View btDoi = view.findViewById(R.id.btDoiThe);
-        view.findViewById(R.id.btDoiThe).setOnClickListener(new View.OnClickListener() {
+        btDoi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 btDoi.setClickable(false);

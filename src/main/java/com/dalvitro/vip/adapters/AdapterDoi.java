@@ -29,8 +29,7 @@ public class AdapterDoi extends RecyclerView.Adapter<AdapterDoi.ViewHolder> {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_doi, parent, false);
 
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -30,8 +30,7 @@ public class AdapterNap extends RecyclerView.Adapter<AdapterNap.ViewHolder> {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_nap, parent, false);
 
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -49,7 +48,6 @@ public class AdapterNap extends RecyclerView.Adapter<AdapterNap.ViewHolder> {
 
             holder.tvNgayNap.setText(values[7]);
             holder.tvSerial.setText(values[6]);
-            holder.itemView.getContext();
 
 
             // Only the first row shows layoutTop. It is reset to GONE otherwise because holders

@@ -33,8 +33,7 @@ public class AdapterResultBet extends RecyclerView.Adapter<AdapterResultBet.View
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_result_bet, parent, false);
 
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
 

@@ -31,8 +31,7 @@ public class AdapterTkNgoc extends RecyclerView.Adapter<AdapterTkNgoc.ViewHolder
         // create a new view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_thong_ke_ngoc, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

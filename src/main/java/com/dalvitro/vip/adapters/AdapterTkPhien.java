@@ -30,8 +30,7 @@ public class AdapterTkPhien extends RecyclerView.Adapter<AdapterTkPhien.ViewHold
         // create a new view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_thong_ke_phien, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
