@@ -104,18 +104,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             proxy = connection.createHubProxy(Constant.HUB_NAME);
             proxy.on("updateGameStatus", new SubscriptionHandler1<GameStatus>() {
                         @Override
-                        public void run(final GameStatus s) {
+                        public void run(final GameStatus status) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        updateGame(s);
+                                        updateGame(status);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                             });
-                            MyLog.d("socket", new Gson().toJson(s));
+                            MyLog.d("socket", new Gson().toJson(status));
                         }
                     }
                     , GameStatus.class);

@@ -73,14 +73,14 @@ public class Server {
                     MainActivity.isConected = true;
                     MainActivity.proxy.invoke(DataResult.class, method, data_post).done(new Action<DataResult>() {
                         @Override
-                        public void run(DataResult s) throws Exception {
-                            MyLog.d("json_" + method, new Gson().toJson(s));
+                        public void run(DataResult result) throws Exception {
+                            MyLog.d("json_" + method, new Gson().toJson(result));
 
                             ((Activity) ac).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        callback.onSucess(s);
+                                        callback.onSucess(result);
                                     } catch (Exception e) {
                                         Gmanager.trackException((Activity) ac, e);
                                         e.printStackTrace();
@@ -118,14 +118,14 @@ public class Server {
         } else {
             MainActivity.proxy.invoke(DataResult.class, method, data_post).done(new Action<DataResult>() {
                 @Override
-                public void run(DataResult s) throws Exception {
-                    MyLog.d("json_" + method, new Gson().toJson(s));
+                public void run(DataResult result) throws Exception {
+                    MyLog.d("json_" + method, new Gson().toJson(result));
 
                     ((Activity) ac).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                callback.onSucess(s);
+                                callback.onSucess(result);
                             } catch (Exception e) {
                                 Gmanager.trackException((Activity) ac, e);
                                 e.printStackTrace();
@@ -158,9 +158,9 @@ public class Server {
             public void run(Void aVoid) throws Exception {
                 proxy.invoke(Object.class, method, data_post).done(new Action<Object>() {
                     @Override
-                    public void run(Object s) throws Exception {
+                    public void run(Object result) throws Exception {
                         connection.stop();
-                        MyLog.d("json_" + method, s.toString());
+                        MyLog.d("json_" + method, result.toString());
 
                     }
                 }).onError(new ErrorCallback() {

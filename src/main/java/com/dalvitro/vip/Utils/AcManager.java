@@ -67,7 +67,7 @@ public class AcManager {
         return PreferenceManager.getDefaultSharedPreferences(ct).getBoolean(KEY_CLICK_LIKE, false);
     }
 
-    public static void saveClickLike(Context ct, boolean isViewCard) {
-        PreferenceManager.getDefaultSharedPreferences(ct).edit().putBoolean(KEY_CLICK_LIKE, isViewCard).commit();
+    public static void saveClickLike(Context ct, boolean isClickLike) {
+        PreferenceManager.getDefaultSharedPreferences(ct).edit().putBoolean(KEY_CLICK_LIKE, isClickLike).commit();
     }
 }

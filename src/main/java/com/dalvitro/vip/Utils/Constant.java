@@ -6,5 +6,5 @@ public class Constant {
 
     public static final String SERVER_URL = SIGNALR_URL + "/MobileAPI/";
     public static final String HUB_NAME = "HubDalvitro";
-    public static final String API_4_POST = "postRegister";
+    public static final String API_REGISTER = "postRegister";
 }

@@ -122,7 +122,7 @@ public class MyDialogManager {
     }
 
 
-    public static void showDialogKuyBoard(Context context, final AdapterKeyBoard.IKeyboard callback) {
+    public static void showDialogKeyBoard(Context context, final AdapterKeyBoard.IKeyboard callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_key_board, null);
@@ -215,7 +215,7 @@ public class MyDialogManager {
                     data_post.Password = pass;
                     data_post.ConfirmPassword = passConfirm;
 
-                    Server.invoke(context, "postRegister", data_post, new ServerCallback() {
+                    Server.invoke(context, Constant.API_REGISTER, data_post, new ServerCallback() {
                         @Override
                         public void onSucess(DataResult data) {
                             MyDialogManager.hideDialogLoading();

@@ -87,7 +87,7 @@ public class AdapterBauCua extends RecyclerView.Adapter<AdapterBauCua.ViewHolder
                     if (game == null || game.getiStatus() != 1) {
                         MyDialogManager.showToast(ct, ct.getString(R.string.cho_phien_moi));
                     } else {
-                        MyDialogManager.showDialogKuyBoard(holder.img.getContext(), new AdapterKeyBoard.IKeyboard() {
+                        MyDialogManager.showDialogKeyBoard(holder.img.getContext(), new AdapterKeyBoard.IKeyboard() {
                             @Override
                             public void onKeyboard(int number) {
                                 model.setCoin(number);

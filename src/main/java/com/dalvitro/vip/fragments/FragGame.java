@@ -168,7 +168,7 @@ public class FragGame extends FragBase {
         tvTotalPoin.setText(mainActivity.getString(R.string.tong) + " " + point);
 
         String chan_le;
-        String s;
+        String tai_xiu;
         if (point % 2 == 0) {
             chan_le = mainActivity.getString(R.string.chan);
         } else {
@@ -176,11 +176,11 @@ public class FragGame extends FragBase {
         }
 
         if (point > 10) {
-            s = mainActivity.getString(R.string.tai);
+            tai_xiu = mainActivity.getString(R.string.tai);
         } else {
-            s = mainActivity.getString(R.string.xiu);
+            tai_xiu = mainActivity.getString(R.string.xiu);
         }
-        tvResult.setText(chan_le + " - " + s);
+        tvResult.setText(chan_le + " - " + tai_xiu);
     }
 
     private void showViewResult() {
