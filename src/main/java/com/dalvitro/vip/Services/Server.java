@@ -64,6 +64,38 @@ public class Server {
 
     public static void invoke(final Context ac, final String method, final DataPost data_post, final ServerCallback callback) {
         MyLog.d("json_post_" + method, new Gson().toJson(data_post));
+        final Action<DataResult> onResult = new Action<DataResult>() {
+            @Override
+            public void run(DataResult result) throws Exception {
+                MyLog.d("json_" + method, new Gson().toJson(result));
+
+                ((Activity) ac).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            callback.onSucess(result);
+                        } catch (Exception e) {
+                            Gmanager.trackException((Activity) ac, e);
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+            }
+        };
+        final ErrorCallback onError = new ErrorCallback() {
+            @Override
+            public void onError(Throwable throwable) {
+                MyLog.d("json_" + method + "_error", throwable.toString());
+                ((Activity) ac).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError();
+                    }
+                });
+            }
+
+        };
         if (!MainActivity.isConected) {
             MyLog.e("Server", "not connected");
 
@@ -71,82 +103,11 @@ public class Server {
                 @Override
                 public void run(Void aVoid) throws Exception {
                     MainActivity.isConected = true;
-                    MainActivity.proxy.invoke(DataResult.class, method, data_post).done(new Action<DataResult>() {
-                        @Override
-                        public void run(DataResult result) throws Exception {
-                            MyLog.d("json_" + method, new Gson().toJson(result));
-
-                            ((Activity) ac).runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        callback.onSucess(result);
-                                    } catch (Exception e) {
-                                        Gmanager.trackException((Activity) ac, e);
-                                        e.printStackTrace();
-                                    }
-                                }
-                            });
-
-                        }
-                    }).onError(new ErrorCallback() {
-                        @Override
-                        public void onError(Throwable throwable) {
-                            MyLog.d("json_" + method + "_error", throwable.toString());
-                            ((Activity) ac).runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    callback.onError();
-                                }
-                            });
-                        }
-
-                    });
+                    MainActivity.proxy.invoke(DataResult.class, method, data_post).done(onResult).onError(onError);
                 }
-            }).onError(new ErrorCallback() {
-                @Override
-                public void onError(Throwable throwable) {
-                    MyLog.d("json_" + method + "_error", throwable.toString());
-                    ((Activity) ac).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onError();
-                        }
-                    });
-                }
-            });
+            }).onError(onError);
         } else {
-            MainActivity.proxy.invoke(DataResult.class, method, data_post).done(new Action<DataResult>() {
-                @Override
-                public void run(DataResult result) throws Exception {
-                    MyLog.d("json_" + method, new Gson().toJson(result));
-
-                    ((Activity) ac).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                callback.onSucess(result);
-                            } catch (Exception e) {
-                                Gmanager.trackException((Activity) ac, e);
-                                e.printStackTrace();
-                            }
-                        }
-                    });
-
-                }
-            }).onError(new ErrorCallback() {
-                @Override
-                public void onError(Throwable throwable) {
-                    MyLog.d("json_" + method + "_error", throwable.toString());
-                    ((Activity) ac).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onError();
-                        }
-                    });
-                }
-
-            });
+            MainActivity.proxy.invoke(DataResult.class, method, data_post).done(onResult).onError(onError);
         }
     }
 
