@@ -70,7 +70,7 @@ public abstract class AppTest {
     static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 25000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            idle();
             try {
                 if (condition.call()) return;
             } catch (Exception e) {
